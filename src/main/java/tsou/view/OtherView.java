@@ -79,9 +79,6 @@ public class OtherView extends BaseView {
 
             @Override
             public void onResult(AsyncResult.ResultType status, AsyncResult<ADBean> result, Async.LoadedFrom loadedFrom) {
-                // Runs for every result status, so the navigator is opened even when loading
-                // fails.
-                adLayout.openNavigator();
                 if (status == AsyncResult.ResultType.SUCCESS) {
                     if (TsouConfig.AD_COMPATIBLE) {
                         if (!TsouConfig.AD_HAS_TITLE) {
@@ -212,6 +209,7 @@ public class OtherView extends BaseView {
         // Uses the first five children of channel 12, so the result must hold at least 13
         // channels, and that channel at least five children.
         ll3.addView(getview(5, 0, 5, result, 208, 191, channelBeans.get(12).getSon()));
+        new CompanyInfo().execute();
 
 
     }
@@ -384,6 +382,7 @@ public class OtherView extends BaseView {
                 // 486 pixels on a 1080-wide screen.
                 mGridView4.setAdapter(new GridAdapter8(getContext(), list1,
                         lengthConvert(288), lengthConvert(288)).setType(type, ""));
+                ((LinearLayout) findViewById(R.id.ll_product)).addView(view4);
             }
         }
     }

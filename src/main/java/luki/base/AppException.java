@@ -1,0 +1,8 @@
+package luki.base;
+
+public class AppException extends Exception {
+
+    public AppException(Throwable cause) {
+        super(cause);
+    }
+}

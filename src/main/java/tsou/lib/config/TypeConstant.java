@@ -1,0 +1,6 @@
+package tsou.lib.config;
+
+public class TypeConstant {
+
+    public static final String PRODUCT = "product";
+}
