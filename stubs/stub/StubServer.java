@@ -1,3 +1,4 @@
+// Stand-in for the app's content server, which cannot be had here: serves stubs/data.json and stubs/pic.
 package stub;
 
 import com.google.gson.JsonArray;
@@ -16,7 +17,6 @@ import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Map;
 
-// Stand-in for the app's content server, which cannot be had here: serves stubs/data.json and stubs/pic.
 public class StubServer {
 
     private final JsonObject data;
