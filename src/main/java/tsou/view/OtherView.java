@@ -20,7 +20,6 @@ import com.google.gson.reflect.TypeToken;
 
 import java.lang.reflect.Type;
 import java.util.ArrayList;
-import java.util.Collection;
 import java.util.List;
 
 import luki.base.AppException;
@@ -108,7 +107,6 @@ public class OtherView extends BaseView {
             s, int e, AsyncResult<? extends TsouBean> result, int w, int h, List cb) {
         View view4=View.inflate(mContext,R.layout.multi_recommend_item0,null);
         MyGridView mGridView4=(MyGridView) view4.findViewById(R.id.gv_normal);
-        LinearLayout ll4 = (LinearLayout) view4.findViewById(R.id.ll_mygrid);
         XImageView image7 = (XImageView) view4.findViewById(R.id.image0);
         // A BitmapDrawable with no bitmap draws nothing, so pressed cells show no highlight.
         mGridView4.setSelector(new BitmapDrawable(mContext.getResources()));
@@ -159,10 +157,10 @@ public class OtherView extends BaseView {
      */
     private void setLLMargins(View view, int top, int bottom, int left,
                               int right) {
-        ((android.widget.LinearLayout.LayoutParams) view.getLayoutParams()).topMargin = lengthConvert(top);
-        ((android.widget.LinearLayout.LayoutParams) view.getLayoutParams()).bottomMargin = lengthConvert(bottom);
-        ((android.widget.LinearLayout.LayoutParams) view.getLayoutParams()).leftMargin = lengthConvert(left);
-        ((android.widget.LinearLayout.LayoutParams) view.getLayoutParams()).rightMargin = lengthConvert(right);
+        ((LinearLayout.LayoutParams) view.getLayoutParams()).topMargin = lengthConvert(top);
+        ((LinearLayout.LayoutParams) view.getLayoutParams()).bottomMargin = lengthConvert(bottom);
+        ((LinearLayout.LayoutParams) view.getLayoutParams()).leftMargin = lengthConvert(left);
+        ((LinearLayout.LayoutParams) view.getLayoutParams()).rightMargin = lengthConvert(right);
     }
 
     /**
@@ -170,10 +168,10 @@ public class OtherView extends BaseView {
      */
     private void setRLMargins(View view, int top, int bottom, int left,
                               int right) {
-        ((android.widget.RelativeLayout.LayoutParams) view.getLayoutParams()).topMargin = lengthConvert(top);
-        ((android.widget.RelativeLayout.LayoutParams) view.getLayoutParams()).bottomMargin = lengthConvert(bottom);
-        ((android.widget.RelativeLayout.LayoutParams) view.getLayoutParams()).leftMargin = lengthConvert(left);
-        ((android.widget.RelativeLayout.LayoutParams) view.getLayoutParams()).rightMargin = lengthConvert(right);
+        ((RelativeLayout.LayoutParams) view.getLayoutParams()).topMargin = lengthConvert(top);
+        ((RelativeLayout.LayoutParams) view.getLayoutParams()).bottomMargin = lengthConvert(bottom);
+        ((RelativeLayout.LayoutParams) view.getLayoutParams()).leftMargin = lengthConvert(left);
+        ((RelativeLayout.LayoutParams) view.getLayoutParams()).rightMargin = lengthConvert(right);
     }
 
     /**
@@ -278,7 +276,7 @@ public class OtherView extends BaseView {
                 // Cleared only after a usable response arrives, so an AppException keeps the
                 // previous items.
                 list1.clear();
-                list1.addAll((Collection<? extends ImageListBean>) gson.fromJson(url, listType));
+                list1.addAll(gson.fromJson(url, listType));
             }
         } catch (AppException e) {
             // The exception is printed and swallowed; callers see only an unchanged list.
@@ -289,7 +287,6 @@ public class OtherView extends BaseView {
             s, int e, int w, int h, List<? extends TsouBean> cb) {
         View view4=View.inflate(mContext, R.layout.multi_recommend_item0, null);
         MyGridView mGridView4=(MyGridView) view4.findViewById(R.id.gv_normal);
-        LinearLayout ll4 = (LinearLayout) view4.findViewById(R.id.ll_mygrid);
         XImageView image7 = (XImageView) view4.findViewById(R.id.image0);
         mGridView4.setSelector(new BitmapDrawable(mContext.getResources()));
         mGridView4.setNumColumns(NumColumns);
@@ -373,7 +370,6 @@ public class OtherView extends BaseView {
 
                 View view4 = View.inflate(mContext, R.layout.multi_recommend_item0, null);
                 MyGridView mGridView4 = (MyGridView) view4.findViewById(R.id.gv_normal);
-                LinearLayout ll4 = (LinearLayout) view4.findViewById(R.id.ll_mygrid);
                 XImageView image7 = (XImageView) view4.findViewById(R.id.image0);
                 mGridView4.setSelector(new BitmapDrawable(mContext.getResources()));
                 mGridView4.setNumColumns(2);
@@ -420,24 +416,23 @@ public class OtherView extends BaseView {
             }
 
             // Reads list1 directly; the adapter is built over list1, so positions match.
-            String strTemp = ((ImageListBean) list1.get(position)).getLogo();
+            String strTemp = list1.get(position).getLogo();
             // Unlike the other adapters, the image size is reapplied on every bind.
             ViewGroup.LayoutParams params = holder.imageView.getLayoutParams();
             params.height = height;
             params.width = width;
             holder.imageView.setLayoutParams(params);
             holder.imageView.setImageURL(strTemp);
-            holder.title.setText(((ImageListBean) list1.get(position)).getTitle());
-            holder.time.setText("￥"+((ImageListBean) list1.get(position)).getPrice2());
-            holder.article.setText(((ImageListBean) list1.get(position)).getNumsale()+"人购买");
-            final String chid = ((ImageListBean) list1.get(position)).getChid();
+            holder.title.setText(list1.get(position).getTitle());
+            holder.time.setText("￥"+list1.get(position).getPrice2());
+            holder.article.setText(list1.get(position).getNumsale()+"人购买");
             final OnClickListener onClickListener = new OnClickListener() {
 
                 @Override
                 public void onClick(View v) {
-                    String mChid=((ImageListBean) list1.get(position)).getIid();
+                    String mChid=list1.get(position).getIid();
                     new Skip(mContext).skipToProductContentActivity(mChid, TypeConstant.PRODUCT, "0", "",
-                            (TsouBean)list1.get(position), (ImageListBean)list1.get(position));
+                            list1.get(position), list1.get(position));
 
                 }
             };
@@ -493,7 +488,7 @@ public class OtherView extends BaseView {
                 public void onClick(View v) {
                     String mChid=list1.get(position).getIid();
                     new Skip(mContext).skipToProductContentActivity(mChid, TypeConstant.PRODUCT, "0", "",
-                            (TsouBean)list1.get(position), (ImageListBean)list1.get(position));
+                            list1.get(position), list1.get(position));
                 }
             };
             convertView.setOnClickListener(onClickListener);
