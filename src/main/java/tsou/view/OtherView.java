@@ -57,7 +57,7 @@ public class OtherView extends BaseView {
     private ImageView sao;
     private ImageView sea;
     private EditText sea_context;
-    private List<ImageListBean> list1 = new ArrayList<ImageListBean>();
+    private List<ImageListBean> products = new ArrayList<ImageListBean>();
 
     public OtherView(Context context) {
         super(context);
@@ -103,24 +103,24 @@ public class OtherView extends BaseView {
         });
         return adLayout;
     }
-    private View getview(int NumColumns,int
+    private View getGridView(int numColumns,int
             s, int e, AsyncResult<? extends TsouBean> result, int w, int h, List cb) {
-        View view4=View.inflate(mContext,R.layout.multi_recommend_item0,null);
-        MyGridView mGridView4=(MyGridView) view4.findViewById(R.id.gv_normal);
-        XImageView image7 = (XImageView) view4.findViewById(R.id.image0);
+        View view=View.inflate(mContext,R.layout.multi_recommend_item0,null);
+        MyGridView gridView=(MyGridView) view.findViewById(R.id.gv_normal);
+        XImageView image = (XImageView) view.findViewById(R.id.image0);
         // A BitmapDrawable with no bitmap draws nothing, so pressed cells show no highlight.
-        mGridView4.setSelector(new BitmapDrawable(mContext.getResources()));
-        mGridView4.setNumColumns(NumColumns);
+        gridView.setSelector(new BitmapDrawable(mContext.getResources()));
+        gridView.setNumColumns(numColumns);
         // INVISIBLE keeps the image's space in the layout, unlike GONE.
-        image7.setVisibility(View.INVISIBLE);
+        image.setVisibility(View.INVISIBLE);
         // subList(s, e) needs 0 <= s <= e <= cb.size() or it throws. Height goes before width to
         // match the GridAdapter constructor.
-        mGridView4.setAdapter(new GridAdapter(getContext(), cb.subList(s, e),
+        gridView.setAdapter(new GridAdapter(getContext(), cb.subList(s, e),
                 lengthConvert(h),lengthConvert(w)).setType(result.msg, ""));
         // Width is the summed column width in design pixels, e.g. 4 * 160 = 640 or 2 * 320 = 640,
         // the full design width; -2 keeps the height at wrap_content.
-        setParams(mGridView4, w * NumColumns, -2);
-        return view4;
+        setParams(gridView, w * numColumns, -2);
+        return view;
     }
 
     // Scales a length from the 640px-wide design to the screen width.
@@ -194,10 +194,10 @@ public class OtherView extends BaseView {
                 initEvent();
         LinearLayout ll1 = (LinearLayout) findViewById(tsou.lib.R.id.ll1);
         // Items 0-3 in four columns of 160x201 design pixels.
-        ll1.addView(getview(4, 0, 4, result, 160, 201, channelBeans));
+        ll1.addView(getGridView(4, 0, 4, result, 160, 201, channelBeans));
         LinearLayout ll2 = (LinearLayout) findViewById(tsou.lib.R.id.ll2);
         // Items 4-11 in two columns of 320x124, so at least 12 channels are needed.
-        ll2.addView(getview(2, 4, 12, result, 320, 124, channelBeans));
+        ll2.addView(getGridView(2, 4, 12, result, 320, 124, channelBeans));
 
         XImageView title1=(XImageView)findViewById(R.id.title1);
         setParams(title1, 640, 76);
@@ -206,7 +206,7 @@ public class OtherView extends BaseView {
         setParams(ll3, 640, 191);
         // Uses the first five children of channel 12, so the result must hold at least 13
         // channels, and that channel at least five children.
-        ll3.addView(getview(5, 0, 5, result, 208, 191, channelBeans.get(12).getSon()));
+        ll3.addView(getGridView(5, 0, 5, result, 208, 191, channelBeans.get(12).getSon()));
         new CompanyInfo().execute();
 
 
@@ -263,9 +263,9 @@ public class OtherView extends BaseView {
 
     /**
      * Blocking network call; it runs from CompanyInfo.doInBackground. A null, empty or "[]"
-     * response leaves list1 as it was.
+     * response leaves products as it was.
      */
-    public void getInfo2() {
+    public void getProducts() {
         try {
             String url = Protocol.getInstance(mContext).
                     getJsonData(ServersPort.getInstance().Pro_List("102267", 2));
@@ -275,28 +275,28 @@ public class OtherView extends BaseView {
                 Gson gson = new Gson();
                 // Cleared only after a usable response arrives, so an AppException keeps the
                 // previous items.
-                list1.clear();
-                list1.addAll(gson.fromJson(url, listType));
+                products.clear();
+                products.addAll(gson.fromJson(url, listType));
             }
         } catch (AppException e) {
             // The exception is printed and swallowed; callers see only an unchanged list.
             e.printStackTrace();
         }
     }
-    private View getview2(int NumColumns,int
+    private View getCompanyGridView(int numColumns,int
             s, int e, int w, int h, List<? extends TsouBean> cb) {
-        View view4=View.inflate(mContext, R.layout.multi_recommend_item0, null);
-        MyGridView mGridView4=(MyGridView) view4.findViewById(R.id.gv_normal);
-        XImageView image7 = (XImageView) view4.findViewById(R.id.image0);
-        mGridView4.setSelector(new BitmapDrawable(mContext.getResources()));
-        mGridView4.setNumColumns(NumColumns);
-        image7.setVisibility(View.INVISIBLE);
+        View view=View.inflate(mContext, R.layout.multi_recommend_item0, null);
+        MyGridView gridView=(MyGridView) view.findViewById(R.id.gv_normal);
+        XImageView image = (XImageView) view.findViewById(R.id.image0);
+        gridView.setSelector(new BitmapDrawable(mContext.getResources()));
+        gridView.setNumColumns(numColumns);
+        image.setVisibility(View.INVISIBLE);
         // Caps the end index at the list size so a short list yields fewer cells instead of an
         // exception; s must still not exceed the size.
-        int l0=e>cb.size()?cb.size():e;
-        mGridView4.setAdapter(new CompanyGridAdapter(getContext(), cb.subList(s, l0),
+        int end=e>cb.size()?cb.size():e;
+        gridView.setAdapter(new CompanyGridAdapter(getContext(), cb.subList(s, end),
                 lengthConvert(h), lengthConvert(w)).setType(null, ""));
-        return view4;
+        return view;
     }
 
     /**
@@ -358,7 +358,7 @@ public class OtherView extends BaseView {
         @Override
         protected Void doInBackground(Void... params) {
 
-            getInfo2();
+            getProducts();
 
             return null;
         }
@@ -366,19 +366,19 @@ public class OtherView extends BaseView {
         @Override
         protected void onPostExecute(Void result) {
             // With no items, no grid is built.
-            if(list1.size()>0) {
+            if(products.size()>0) {
 
-                View view4 = View.inflate(mContext, R.layout.multi_recommend_item0, null);
-                MyGridView mGridView4 = (MyGridView) view4.findViewById(R.id.gv_normal);
-                XImageView image7 = (XImageView) view4.findViewById(R.id.image0);
-                mGridView4.setSelector(new BitmapDrawable(mContext.getResources()));
-                mGridView4.setNumColumns(2);
-                image7.setVisibility(View.INVISIBLE);
-                // The GridAdapter8 constructor takes width before height; both are 288 here, about
-                // 486 pixels on a 1080-wide screen.
-                mGridView4.setAdapter(new GridAdapter8(getContext(), list1,
+                View view = View.inflate(mContext, R.layout.multi_recommend_item0, null);
+                MyGridView gridView = (MyGridView) view.findViewById(R.id.gv_normal);
+                XImageView image = (XImageView) view.findViewById(R.id.image0);
+                gridView.setSelector(new BitmapDrawable(mContext.getResources()));
+                gridView.setNumColumns(2);
+                image.setVisibility(View.INVISIBLE);
+                // The ProductGridAdapter constructor takes width before height; both are 288
+                // here, about 486 pixels on a 1080-wide screen.
+                gridView.setAdapter(new ProductGridAdapter(getContext(), products,
                         lengthConvert(288), lengthConvert(288)).setType(type, ""));
-                ((LinearLayout) findViewById(R.id.ll_product)).addView(view4);
+                ((LinearLayout) findViewById(R.id.ll_product)).addView(view);
             }
         }
     }
@@ -386,11 +386,11 @@ public class OtherView extends BaseView {
     /**
      * Product cell with image, title, price and sales count; tapping opens the product page.
      */
-    public class GridAdapter8<T extends ImageListBean> extends TsouAdapter<T> {
+    public class ProductGridAdapter<T extends ImageListBean> extends TsouAdapter<T> {
         private LayoutInflater inflater;
         private int  height, width;
 
-        public GridAdapter8(Context context, List<T> list, int width, int height) {
+        public ProductGridAdapter(Context context, List<T> list, int width, int height) {
             super(context, list);
             inflater = LayoutInflater.from(context);
             this.height = height;
@@ -400,10 +400,10 @@ public class OtherView extends BaseView {
         @Override
         public View getView(final int position, View convertView,
                             ViewGroup parent) {
-            HolderView1 holder;
+            ProductHolderView holder;
 
             if (convertView == null) {
-                holder = new HolderView1();
+                holder = new ProductHolderView();
                 convertView = View.inflate(mContext, R.layout.special_item, null);
                 holder.imageView = (XImageView) convertView.findViewById(R.id.item_image);
                 holder.title = (TextView) convertView.findViewById(R.id.item_title);
@@ -412,27 +412,27 @@ public class OtherView extends BaseView {
                 holder.rl = (RelativeLayout) convertView.findViewById(R.id.llItem);
                 convertView.setTag(holder);
             } else {
-                holder = (HolderView1) convertView.getTag();
+                holder = (ProductHolderView) convertView.getTag();
             }
 
-            // Reads list1 directly; the adapter is built over list1, so positions match.
-            String strTemp = list1.get(position).getLogo();
+            // Reads products directly; the adapter is built over products, so positions match.
+            String strTemp = products.get(position).getLogo();
             // Unlike the other adapters, the image size is reapplied on every bind.
             ViewGroup.LayoutParams params = holder.imageView.getLayoutParams();
             params.height = height;
             params.width = width;
             holder.imageView.setLayoutParams(params);
             holder.imageView.setImageURL(strTemp);
-            holder.title.setText(list1.get(position).getTitle());
-            holder.time.setText("￥"+list1.get(position).getPrice2());
-            holder.article.setText(list1.get(position).getNumsale()+"人购买");
+            holder.title.setText(products.get(position).getTitle());
+            holder.time.setText("￥"+products.get(position).getPrice2());
+            holder.article.setText(products.get(position).getNumsale()+"人购买");
             final OnClickListener onClickListener = new OnClickListener() {
 
                 @Override
                 public void onClick(View v) {
-                    String mChid=list1.get(position).getIid();
+                    String mChid=products.get(position).getIid();
                     new Skip(mContext).skipToProductContentActivity(mChid, TypeConstant.PRODUCT, "0", "",
-                            list1.get(position), list1.get(position));
+                            products.get(position), products.get(position));
 
                 }
             };
@@ -440,7 +440,7 @@ public class OtherView extends BaseView {
             return convertView;
         }
     }
-    class HolderView1 {
+    class ProductHolderView {
 
         public XImageView imageViewUp;
         public XImageView imageView;
@@ -486,9 +486,9 @@ public class OtherView extends BaseView {
 
                 @Override
                 public void onClick(View v) {
-                    String mChid=list1.get(position).getIid();
+                    String mChid=products.get(position).getIid();
                     new Skip(mContext).skipToProductContentActivity(mChid, TypeConstant.PRODUCT, "0", "",
-                            list1.get(position), list1.get(position));
+                            products.get(position), products.get(position));
                 }
             };
             convertView.setOnClickListener(onClickListener);

@@ -106,7 +106,7 @@ public class OtherViewTest {
         assertEquals("防冻液 ￥69 7人购买", text(cell(activity, R.id.ll_product, 0)));
 
         TsouConfig.SERVER = "http://127.0.0.1:1/";
-        ((OtherView) content(activity)).getInfo2();
+        ((OtherView) content(activity)).getProducts();
         assertEquals(2, grid(activity, R.id.ll_product).getCount());
     }
 
