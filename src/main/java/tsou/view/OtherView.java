@@ -267,16 +267,16 @@ public class OtherView extends BaseView {
      */
     public void getProducts() {
         try {
-            String url = Protocol.getInstance(mContext).
+            String json = Protocol.getInstance(mContext).
                     getJsonData(ServersPort.getInstance().Pro_List("102267", 2));
-            if (url != null && !url.equals("") && !url.equals("[]")) {
+            if (json != null && !json.equals("") && !json.equals("[]")) {
                 Type listType = new TypeToken<ArrayList<ImageListBean>>() {
                 }.getType();
                 Gson gson = new Gson();
                 // Cleared only after a usable response arrives, so an AppException keeps the
                 // previous items.
                 products.clear();
-                products.addAll(gson.fromJson(url, listType));
+                products.addAll(gson.fromJson(json, listType));
             }
         } catch (AppException e) {
             // The exception is printed and swallowed; callers see only an unchanged list.
@@ -407,8 +407,8 @@ public class OtherView extends BaseView {
                 convertView = View.inflate(mContext, R.layout.special_item, null);
                 holder.imageView = (XImageView) convertView.findViewById(R.id.item_image);
                 holder.title = (TextView) convertView.findViewById(R.id.item_title);
-                holder.time = (TextView) convertView.findViewById(R.id.item_pirce);
-                holder.article = (TextView) convertView.findViewById(R.id.item_count);
+                holder.price = (TextView) convertView.findViewById(R.id.item_pirce);
+                holder.sales = (TextView) convertView.findViewById(R.id.item_count);
                 holder.rl = (RelativeLayout) convertView.findViewById(R.id.llItem);
                 convertView.setTag(holder);
             } else {
@@ -416,22 +416,21 @@ public class OtherView extends BaseView {
             }
 
             // Reads products directly; the adapter is built over products, so positions match.
-            String strTemp = products.get(position).getLogo();
             // Unlike the other adapters, the image size is reapplied on every bind.
             ViewGroup.LayoutParams params = holder.imageView.getLayoutParams();
             params.height = height;
             params.width = width;
             holder.imageView.setLayoutParams(params);
-            holder.imageView.setImageURL(strTemp);
+            holder.imageView.setImageURL(products.get(position).getLogo());
             holder.title.setText(products.get(position).getTitle());
-            holder.time.setText("￥"+products.get(position).getPrice2());
-            holder.article.setText(products.get(position).getNumsale()+"人购买");
+            holder.price.setText("￥"+products.get(position).getPrice2());
+            holder.sales.setText(products.get(position).getNumsale()+"人购买");
             final OnClickListener onClickListener = new OnClickListener() {
 
                 @Override
                 public void onClick(View v) {
-                    String mChid=products.get(position).getIid();
-                    new Skip(mContext).skipToProductContentActivity(mChid, TypeConstant.PRODUCT, "0", "",
+                    String iid=products.get(position).getIid();
+                    new Skip(mContext).skipToProductContentActivity(iid, TypeConstant.PRODUCT, "0", "",
                             products.get(position), products.get(position));
 
                 }
@@ -445,8 +444,8 @@ public class OtherView extends BaseView {
         public XImageView imageViewUp;
         public XImageView imageView;
         public TextView title;
-        public TextView time;
-        public TextView article;
+        public TextView price;
+        public TextView sales;
         public RelativeLayout rl;
 
     }
@@ -486,8 +485,8 @@ public class OtherView extends BaseView {
 
                 @Override
                 public void onClick(View v) {
-                    String mChid=products.get(position).getIid();
-                    new Skip(mContext).skipToProductContentActivity(mChid, TypeConstant.PRODUCT, "0", "",
+                    String iid=products.get(position).getIid();
+                    new Skip(mContext).skipToProductContentActivity(iid, TypeConstant.PRODUCT, "0", "",
                             products.get(position), products.get(position));
                 }
             };
