@@ -118,8 +118,8 @@ public class OtherView extends BaseView {
         gridView.setAdapter(new GridAdapter(getContext(), cb.subList(s, e),
                 lengthConvert(h),lengthConvert(w)).setType(result.msg, ""));
         // Width is the summed column width in design pixels, e.g. 4 * 160 = 640 or 2 * 320 = 640,
-        // the full design width; -2 keeps the height at wrap_content.
-        setParams(gridView, w * numColumns, -2);
+        // the full design width.
+        setParams(gridView, w * numColumns, ViewGroup.LayoutParams.WRAP_CONTENT);
         return view;
     }
 
