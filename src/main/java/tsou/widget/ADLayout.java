@@ -27,8 +27,9 @@ public class ADLayout extends FrameLayout implements View.OnClickListener, Runna
 
     public ADLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
-        addView(image, 0, new LayoutParams(-1, -1));
-        addView(points, 2, new LayoutParams(-2, -2, Gravity.BOTTOM | Gravity.RIGHT));
+        addView(image, 0, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
+        addView(points, 2, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT,
+                Gravity.BOTTOM | Gravity.RIGHT));
         prev.setVisibility(GONE);
         next.setVisibility(GONE);
         prev.setOnClickListener(this);
@@ -40,7 +41,7 @@ public class ADLayout extends FrameLayout implements View.OnClickListener, Runna
         view.setText(text);
         view.setTextColor(Color.WHITE);
         view.setBackgroundColor(0x80000000);
-        addView(view, new LayoutParams(-2, -2, gravity));
+        addView(view, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, gravity));
         return view;
     }
 

@@ -28,7 +28,8 @@ public class MipcaActivityCapture extends Activity implements Camera.PreviewCall
         SurfaceView preview = new SurfaceView(this);
         preview.getHolder().addCallback(this);
         setContentView(preview);
-        addContentView(result = new TextView(this), new ViewGroup.LayoutParams(-1, -2));
+        addContentView(result = new TextView(this), new ViewGroup.LayoutParams(
+                ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
     }
 
     @Override
